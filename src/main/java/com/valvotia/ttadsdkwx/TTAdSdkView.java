@@ -161,6 +161,7 @@ public class TTAdSdkView extends FrameLayout {
                 // ignored.
                 TTNativeExpressAd ad = ads.get(0);
                 bindAdListener(ad, jsCallback);
+                bindDislike(ad, true);
 
                 if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     ad.setDownloadListener(createDownloadListener(jsCallback));

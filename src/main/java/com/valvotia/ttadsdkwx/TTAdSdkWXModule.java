@@ -132,7 +132,7 @@ public class TTAdSdkWXModule extends WXSDKEngine.DestroyableModule {
 
                         @Override
                         public void onAdVideoBarClick() {
-                            onCallback("onAdVideoClick", null,jsCallback);
+                            onCallback("onAdVideoBarClick", null,jsCallback);
                         }
 
                         @Override
@@ -206,9 +206,6 @@ public class TTAdSdkWXModule extends WXSDKEngine.DestroyableModule {
 
                         @Override
                         public void onAdVideoBarClick() {
-                            // This path reports "onAdVideoBarClick", but the reward path reports
-                            // the same SDK callback as "onAdVideoClick"; JS code has to listen for
-                            // both names.
                             onCallback("onAdVideoBarClick", null,jsCallback);
                         }
 
