@@ -17,6 +17,8 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
+import io.dcloud.weex.AppHookProxy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,7 +48,7 @@ public class TTAdSdkExample {
         for (Object entry : list.getJSONArray("nativePlugins")) {
             final JSONObject group = (JSONObject) entry;
             if (!TextUtils.isEmpty(group.getString("hooksClass"))) {
-                ((io.dcloud.weex.AppHookProxy) newInstance(group.getString("hooksClass"))).onCreate(application);
+                ((AppHookProxy) newInstance(group.getString("hooksClass"))).onCreate(application);
             }
             for (Object item : group.getJSONArray("plugins")) {
                 final JSONObject plugin = (JSONObject) item;
