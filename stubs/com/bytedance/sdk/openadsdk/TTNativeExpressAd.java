@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK (an ad service, not served): one express ad (banner, interstitial or feed).
 // render() makes its view at the slot's express size, with a close mark that shows the dislike
 // dialog; a tap on the view is a click, which downloads and installs the ad's app at once.
+// destroy() lets go of the listeners and the dialog, so its view reports nothing more.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -67,7 +68,16 @@ public class TTNativeExpressAd {
         mListener.onAdShow(view, getInteractionType());
     }
 
+    public void destroy() {
+        mListener = null;
+        mDownloadListener = null;
+        mDislikeDialog = null;
+    }
+
     private void click(View view) {
+        if (mListener == null) {
+            return;
+        }
         mListener.onAdClicked(view, getInteractionType());
         if (mDownloadListener != null) {
             final String fileName = mSlot.mCodeId + ".apk";

@@ -55,4 +55,10 @@ public class TTAdSdkComponent extends WXComponent<TTAdSdkView> {
         getHostView().loadNativeExpressAd(params, callback);
     }
 
+    @Override
+    public void destroy() {
+        getHostView().destroyExpressAd();
+        super.destroy();
+    }
+
 }

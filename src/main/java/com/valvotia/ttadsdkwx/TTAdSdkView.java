@@ -21,12 +21,14 @@ import com.taobao.weex.bridge.JSCallback;
 import java.util.List;
 
 /**
- * Hosts one ad at a time: a successful render or splash load clears the earlier children first.
+ * Hosts one ad at a time: a successful render or splash load clears the earlier children first
+ * and destroys the express ad they showed.
  */
 public class TTAdSdkView extends FrameLayout {
     private static final String TAG = "TTAdSdkView";
 
     private TTAdNative mTTAdNative = null;
+    private TTNativeExpressAd mTTAd = null;
 
     public TTAdSdkView(Context context) {
         this(context, null);
@@ -173,7 +175,7 @@ public class TTAdSdkView extends FrameLayout {
         };
     }
 
-    private void bindAdListener(TTNativeExpressAd ad, final JSCallback jsCallback) {
+    private void bindAdListener(final TTNativeExpressAd ad, final JSCallback jsCallback) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
             @Override
@@ -198,8 +200,10 @@ public class TTAdSdkView extends FrameLayout {
             public void onRenderSuccess(View view, float width, float height) {
                 // The express view is added only once rendering succeeds, replacing any earlier
                 // ad.
+                destroyExpressAd();
                 removeAllViews();
                 addView(view);
+                mTTAd = ad;
                 JSONObject data = new JSONObject();
                 data.put("width", width);
                 data.put("height", height);
@@ -238,6 +242,7 @@ public class TTAdSdkView extends FrameLayout {
                     return;
                 }
 
+                destroyExpressAd();
                 removeAllViews();
                 addView(ttSplashAd.getSplashView());
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
@@ -330,6 +335,16 @@ public class TTAdSdkView extends FrameLayout {
     }
 
     /**
+     * Destroys the express ad on show, if any, so the SDK lets go of it and its listeners.
+     */
+    public void destroyExpressAd() {
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
+    }
+
+    /**
      * Only the custom-style branch does anything; with customStyle false no dialog is attached.
      */
     private void bindDislike(TTNativeExpressAd ad, boolean customStyle) {
@@ -348,6 +363,7 @@ public class TTAdSdkView extends FrameLayout {
                     Log.d(TAG, "点击 " + filterWord.getName());
                     //用户选择不喜欢原因后，移除广告展示
                     removeAllViews();
+                    destroyExpressAd();
                 }
             });
             ad.setDislikeDialog(dislikeDialog);

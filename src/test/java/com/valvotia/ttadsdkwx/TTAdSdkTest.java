@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -160,5 +161,13 @@ public class TTAdSdkTest {
         assertEquals(new HashSet<>(Arrays.asList("totalBytes", "currBytes", "fileName", "appName")), data(events, "onDownloadActive").keySet());
         assertEquals(new HashSet<>(Arrays.asList("totalBytes", "fileName", "appName")), data(events, "onDownloadFinished").keySet());
         assertEquals(new HashSet<>(Arrays.asList("fileName", "appName")), data(events, "onInstalled").keySet());
+        // A replaced ad, and the last one once the page drops the view, are destroyed: taps report nothing.
+        final View first = adView().getChildAt(0);
+        final List<JSONObject> second = call(VIEW, "loadBannerExpressAd", BANNER);
+        first.performClick();
+        assertEquals(8, events.size());
+        ((TTAdSdkComponent) page.get(VIEW)).destroy();
+        adView().getChildAt(0).performClick();
+        assertEquals(4, second.size());
     }
 }

@@ -23,6 +23,10 @@ public abstract class WXComponent<T extends View> {
         mHost = initComponentHostView(mInstance.getContext());
     }
 
+    /** Called by the host when the component leaves its page; the stand-in has nothing to free. */
+    public void destroy() {
+    }
+
     public T getHostView() {
         return mHost;
     }
