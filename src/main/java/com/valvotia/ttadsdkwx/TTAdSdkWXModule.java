@@ -151,11 +151,11 @@ public class TTAdSdkWXModule extends WXSDKEngine.DestroyableModule {
                         }
 
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s) {
+                        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                             JSONObject data = new JSONObject();
-                            data.put("rewardVerify",b);
-                            data.put("rewardAmount",i);
-                            data.put("rewardName",s);
+                            data.put("rewardVerify",rewardVerify);
+                            data.put("rewardAmount",rewardAmount);
+                            data.put("rewardName",rewardName);
                             onCallback("onRewardVerify", data,jsCallback);
                         }
 
