@@ -367,7 +367,6 @@ public class TTAdSdkView extends FrameLayout {
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
-            return;
         }
     }
 }
