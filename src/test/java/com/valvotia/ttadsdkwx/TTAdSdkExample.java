@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The start: does the uni-app host's part and no more. It reads the plug-in list as uni-app does,
+ * Example host: does the uni-app host's part and no more. It reads the plug-in list as uni-app does,
  * opens a page and runs the page's calls from -Dpage (default example/page.json), printing
  * "method -> payload" for every callback. Run: mvn -q test -Dtest=TTAdSdkExample [-Dpage=FILE]
  */

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Each job of the plug-in, through the host's part of the example. */
+/** Each feature of the plug-in, through the host's part of the example. */
 @RunWith(RobolectricTestRunner.class)
 public class TTAdSdkTest {
     private static final String MODULE = "TTAdSdkWXModule";
